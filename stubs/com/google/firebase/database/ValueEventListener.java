@@ -1,0 +1,8 @@
+// Stand-in for Firebase Realtime Database's listener, which no registry here serves.
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
