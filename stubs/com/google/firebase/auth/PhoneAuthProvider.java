@@ -40,7 +40,7 @@ public class PhoneAuthProvider {
 
     /** The number the credential's code was sent to, or null when the code is not the one sent. */
     static String numberFor(PhoneAuthCredential credential) {
-        String[] numberAndCode = credential.verificationId == null ? null : sent.get(credential.verificationId);
+        String[] numberAndCode = sent.get(credential.verificationId);
         return numberAndCode != null && numberAndCode[1].equals(credential.smsCode) ? numberAndCode[0] : null;
     }
 

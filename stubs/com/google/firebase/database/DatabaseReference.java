@@ -55,7 +55,7 @@ public class DatabaseReference extends Query {
             }
             parent = next.getAsJsonObject();
         }
-        if (value == null || value.isJsonNull()) {
+        if (value == null) {
             parent.remove(keys[keys.length - 1]);
         } else {
             parent.add(keys[keys.length - 1], value);

@@ -40,7 +40,8 @@ public class Query {
                     value = filtered;
                 }
             }
-            listener.onDataChange(new DataSnapshot(keys().length == 0 ? null : keys()[keys().length - 1],
+            String[] keys = keys();
+            listener.onDataChange(new DataSnapshot(keys.length == 0 ? null : keys[keys.length - 1],
                     value == null ? null : value.deepCopy()));
         });
     }

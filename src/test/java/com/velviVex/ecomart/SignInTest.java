@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -128,6 +129,18 @@ public class SignInTest {
         assertNull(nextStarted());
     }
 
+    /** Picks the picture through the chooser, then continues with a name and ticked terms. */
+    private static void continueWithPicture(Uri picture) {
+        UserInfoActivity userInfo = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        userInfo.findViewById(R.id.profile_image).performClick();
+        Intent chooser = shadowOf(userInfo).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(userInfo).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        type(userInfo, R.id.editTextName, "Green Farm");
+        ((CheckBox) userInfo.findViewById(R.id.tc_chbox)).setChecked(true);
+        userInfo.findViewById(R.id.buttonContinue).performClick();
+    }
+
     @Test
     public void pickedPictureIsUploadedThenStoredInProfile() throws Exception {
         String uid = signIn("+919876543210");
@@ -135,14 +148,7 @@ public class SignInTest {
         new Random(1).nextBytes(picture);
         File file = File.createTempFile("picked", ".png");
         Files.write(file.toPath(), picture);
-        UserInfoActivity userInfo = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        userInfo.findViewById(R.id.profile_image).performClick();
-        Intent chooser = shadowOf(userInfo).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadowOf(userInfo).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        type(userInfo, R.id.editTextName, "Green Farm");
-        ((CheckBox) userInfo.findViewById(R.id.tc_chbox)).setChecked(true);
-        userInfo.findViewById(R.id.buttonContinue).performClick();
+        continueWithPicture(Uri.fromFile(file));
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         idle();
         assertEquals("Uploaded 100%", shadowOf(progress).getMessage().toString());
@@ -152,6 +158,16 @@ public class SignInTest {
         assertArrayEquals(picture, Files.readAllBytes(new File(profilePic.getPath()).toPath()));
         assertEquals("green farm", user.get("search"));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void unreadablePictureFailsAndWritesNothing() {
+        String uid = signIn("+919876543210");
+        continueWithPicture(Uri.fromFile(new File("/nonexistent/picked.png")));
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed "));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(read("Users/" + uid));
     }
 
     @Test
