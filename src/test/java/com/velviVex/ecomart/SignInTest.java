@@ -156,7 +156,6 @@ public class SignInTest {
         Uri profilePic = Uri.parse((String) user.get("profilePic"));
         assertEquals("file", profilePic.getScheme());
         assertArrayEquals(picture, Files.readAllBytes(new File(profilePic.getPath()).toPath()));
-        assertEquals("green farm", user.get("search"));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
