@@ -2,10 +2,13 @@ package com.velviVex.ecomart;
 
 import static com.velviVex.ecomart.Screens.nextStarted;
 import static com.velviVex.ecomart.Screens.signIn;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,9 +32,14 @@ public class ContactTest {
     }
 
     @Test
-    public void phonesAndEmailStartTheirIntentsAndBackGoesToMain() {
+    public void phonesAskToCallThenStartTheirIntentsAndBackGoesToMain() {
         ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
         assertEquals(View.VISIBLE, contact.findViewById(R.id.logout).getVisibility());
+        contact.findViewById(R.id.customerCare_phone1).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
+                shadowOf(contact).getLastRequestedPermission().requestedPermissions);
+        shadowOf(contact.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         contact.findViewById(R.id.customerCare_phone1).performClick();
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -4,10 +4,13 @@ import static com.velviVex.ecomart.Screens.idle;
 import static com.velviVex.ecomart.Screens.nextStarted;
 import static com.velviVex.ecomart.Screens.read;
 import static com.velviVex.ecomart.Screens.signIn;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -104,10 +107,15 @@ public class PostsTest {
     }
 
     @Test
-    public void callDialsThePostsNumberOrThePlaceholder() {
+    public void callAsksForPermissionThenDialsThePostsNumberOrThePlaceholder() {
         post("p1", "seller1", "+919000000001");
         post("p2", "seller1", "");
         MainActivity main = show(0);
+        main.findViewById(R.id.contact_btn).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
+                shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         main.findViewById(R.id.contact_btn).performClick();
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -1,8 +1,10 @@
 package com.velviVex.ecomart.activity;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +14,8 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.velviVex.ecomart.R;
@@ -99,10 +103,18 @@ public class ContactActivity extends AppCompatActivity {
     }
 
     private void onFirstPhoneClick(View v) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+            return;
+        }
         startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:+910000000001")));
     }
 
     private void onSecondPhoneClick(View v) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+            return;
+        }
         startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:+910000000002")));
     }
 

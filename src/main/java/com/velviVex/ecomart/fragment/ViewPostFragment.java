@@ -1,7 +1,9 @@
 package com.velviVex.ecomart.fragment;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,6 +19,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -180,7 +184,7 @@ public class ViewPostFragment extends Fragment {
                         same_ad_info_layout.setVisibility(View.VISIBLE);
                         }
                     // Deletion only happens after the dialog is confirmed. It removes the whole
-                    // post node and then opens MainActivity.
+                    // post node and, once that succeeds, opens MainActivity.
                     remove_ad_btn.setOnClickListener((view)-> {
                         DatabaseReference reference56 = FirebaseDatabase.getInstance().getReference().child("posts").child(mPostId);
                         AlertDialog.Builder dialog3 = new AlertDialog.Builder(getActivity());
@@ -191,9 +195,10 @@ public class ViewPostFragment extends Fragment {
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        reference56.removeValue();
-                                        startActivity(new Intent(getActivity(), MainActivity.class));
-                                        Toast.makeText(getContext(), R.string.post_deleted, Toast.LENGTH_SHORT).show();
+                                        reference56.removeValue().addOnSuccessListener(unused -> {
+                                            startActivity(new Intent(getActivity(), MainActivity.class));
+                                            Toast.makeText(getContext(), R.string.post_deleted, Toast.LENGTH_SHORT).show();
+                                        });
                                         dialogInterface.dismiss();
 
                                     }
@@ -236,7 +241,11 @@ public class ViewPostFragment extends Fragment {
                     dotsIndicator.setViewPager(view_pager);
                     contact_btn.setOnClickListener((view)->{
                         // ACTION_CALL dials without a confirmation screen and needs the CALL_PHONE
-                        // permission at runtime.
+                        // permission at runtime, so it is asked for first.
+                        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
+                            return;
+                        }
                         Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phonenumber));
                         startActivity(callIntent);
                     });
