@@ -103,19 +103,26 @@ public class ContactActivity extends AppCompatActivity {
     }
 
     private void onFirstPhoneClick(View v) {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+        if (!callPermitted()) {
             return;
         }
         startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:+910000000001")));
     }
 
     private void onSecondPhoneClick(View v) {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+        if (!callPermitted()) {
             return;
         }
         startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:+910000000002")));
+    }
+
+    /** ACTION_CALL throws without CALL_PHONE, so it is asked for first and the next tap dials. */
+    private boolean callPermitted() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+        return false;
     }
 
     private void onEmailClick(View v) {
