@@ -1,14 +1,12 @@
 package com.velviVex.ecomart;
 
+import static com.velviVex.ecomart.Screens.grantCallOnceAsked;
 import static com.velviVex.ecomart.Screens.nextStarted;
 import static com.velviVex.ecomart.Screens.signIn;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -36,10 +34,7 @@ public class ContactTest {
         ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
         assertEquals(View.VISIBLE, contact.findViewById(R.id.logout).getVisibility());
         contact.findViewById(R.id.customerCare_phone1).performClick();
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
-        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
-                shadowOf(contact).getLastRequestedPermission().requestedPermissions);
-        shadowOf(contact.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        grantCallOnceAsked(contact);
         contact.findViewById(R.id.customerCare_phone1).performClick();
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -1,16 +1,14 @@
 package com.velviVex.ecomart;
 
+import static com.velviVex.ecomart.Screens.grantCallOnceAsked;
 import static com.velviVex.ecomart.Screens.idle;
 import static com.velviVex.ecomart.Screens.nextStarted;
 import static com.velviVex.ecomart.Screens.read;
 import static com.velviVex.ecomart.Screens.signIn;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -112,10 +110,7 @@ public class PostsTest {
         post("p2", "seller1", "");
         MainActivity main = show(0);
         main.findViewById(R.id.contact_btn).performClick();
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
-        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
-                shadowOf(main).getLastRequestedPermission().requestedPermissions);
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        grantCallOnceAsked(main);
         main.findViewById(R.id.contact_btn).performClick();
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
