@@ -41,15 +41,15 @@ public class ContactActivity extends AppCompatActivity {
         // Opened from the privacy link during sign-up: hide logout
         try {
             if (str.equals("privacy")) {
-                findViewById(R.id.logout).setVisibility(8);
+                findViewById(R.id.logout).setVisibility(View.GONE);
             } else {
-                findViewById(R.id.logout).setVisibility(0);
+                findViewById(R.id.logout).setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             // A missing "privacy" extra leaves str null, and str.equals throws. This catch then
             // shows logout, as for a normal open.
             Log.e(this.TAG, "onCreate: " + e.getMessage());
-            findViewById(R.id.logout).setVisibility(0);
+            findViewById(R.id.logout).setVisibility(View.VISIBLE);
         }
         findViewById(R.id.logout).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class ContactActivity extends AppCompatActivity {
         Intent intent = new Intent(this, RegisterActivity.class);
         // Signing out must happen first: RegisterActivity.onStart forwards any current user
         // straight to MainActivity.
-        intent.setFlags(335577088);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -106,14 +106,14 @@ public class ContactActivity extends AppCompatActivity {
         if (!callPermitted()) {
             return;
         }
-        startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:+910000000001")));
+        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:+910000000001")));
     }
 
     private void onSecondPhoneClick(View v) {
         if (!callPermitted()) {
             return;
         }
-        startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:+910000000002")));
+        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:+910000000002")));
     }
 
     /** ACTION_CALL throws without CALL_PHONE, so it is asked for first and the next tap dials. */
@@ -126,8 +126,8 @@ public class ContactActivity extends AppCompatActivity {
     }
 
     private void onEmailClick(View v) {
-        Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:support@farmmart.example"));
-        intent.putExtra("android.intent.extra.SUBJECT", "Regarding Farm Mart app issue");
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@farmmart.example"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Regarding Farm Mart app issue");
         startActivity(Intent.createChooser(intent, "Hello Developer"));
     }
 
@@ -182,7 +182,7 @@ public class ContactActivity extends AppCompatActivity {
         Configuration config = new Configuration();
         config.locale = locale;
         getBaseContext().getResources().updateConfiguration(config, getResources().getDisplayMetrics());
-        SharedPreferences.Editor editor = getSharedPreferences("Settings", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("Settings", MODE_PRIVATE).edit();
         editor.putString("MY_Lang", lang);
         editor.apply();
     }
@@ -191,6 +191,6 @@ public class ContactActivity extends AppCompatActivity {
      * Falls back to "en" when nothing is stored. Each call writes the loaded value back unchanged.
      */
     public void loadLocale() {
-        setLocale(getSharedPreferences("Settings", 0).getString("MY_Lang", "en"));
+        setLocale(getSharedPreferences("Settings", MODE_PRIVATE).getString("MY_Lang", "en"));
     }
 }

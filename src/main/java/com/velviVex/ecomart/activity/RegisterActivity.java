@@ -66,7 +66,7 @@ public class RegisterActivity extends AppCompatActivity {
         // Joins the picker's code and the typed digits, e.g. "+91" + "9876543210" gives
         // "+919876543210". UserInfoActivity reads this back from "LogIn Details"/"Number".
         this.phoneNumber = this.countryCodePicker.getSelectedCountryCodeWithPlus() + num;
-        SharedPreferences.Editor editor = getSharedPreferences("LogIn Details", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("LogIn Details", MODE_PRIVATE).edit();
         editor.putString("Number", this.phoneNumber);
         editor.apply();
         Intent intent = new Intent(this, VerifyPhoneActivity.class);
@@ -107,13 +107,13 @@ public class RegisterActivity extends AppCompatActivity {
         Configuration config = new Configuration();
         config.locale = locale;
         getBaseContext().getResources().updateConfiguration(config, getResources().getDisplayMetrics());
-        SharedPreferences.Editor editor = getSharedPreferences("Settings", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("Settings", MODE_PRIVATE).edit();
         editor.putString("MY_Lang", lang);
         editor.apply();
     }
 
     public void loadLocale() {
-        setLocale(getSharedPreferences("Settings", 0).getString("MY_Lang", "en"));
+        setLocale(getSharedPreferences("Settings", MODE_PRIVATE).getString("MY_Lang", "en"));
     }
 
     @Override
@@ -123,7 +123,7 @@ public class RegisterActivity extends AppCompatActivity {
         // forwards to MainActivity.
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
     }

@@ -73,7 +73,7 @@ public class UserInfoActivity extends AppCompatActivity {
         this.userId = this.mUser.getUid();
         Log.d(TAG, "onCreate: " + this.userId);
         this.ref = FirebaseDatabase.getInstance().getReference().child("Users").child(this.mUser.getUid());
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("LogIn Details", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("LogIn Details", MODE_PRIVATE);
         // This placeholder text is stored as the phone number if RegisterActivity never saved one.
         this.phonenumber = prefs.getString("Number", "No number defined");
         Log.d(TAG, "onCreate: " + this.phonenumber);
@@ -118,7 +118,7 @@ public class UserInfoActivity extends AppCompatActivity {
     private void onTermsClick(View v) {
         Intent intent = new Intent(this, ContactActivity.class);
         intent.putExtra("privacy", "privacy");
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -134,7 +134,7 @@ public class UserInfoActivity extends AppCompatActivity {
             this.editTextName.setError("Enter User Name");
             return;
         }
-        SharedPreferences.Editor editor = getSharedPreferences("User Details", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("User Details", MODE_PRIVATE).edit();
         editor.putString("userName", this.userName);
         editor.putString("password", this.password);
         editor.putString("phonenumber", this.phonenumber);
@@ -142,16 +142,16 @@ public class UserInfoActivity extends AppCompatActivity {
         if (this.tc_chbox.isChecked()) {
             uploadImage();
         } else {
-            Toast.makeText(this, R.string.tandc1, 0).show();
+            Toast.makeText(this, R.string.tandc1, Toast.LENGTH_SHORT).show();
         }
     }
 
     private void chooseImage() {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         // Request code must stay equal to the one onActivityResult tests.
-        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1234);
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), PICK_PHOTO_FOR_AVATAR);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class UserInfoActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Each successful pick replaces filePath. A failed preview decode still leaves filePath
         // set, so the upload uses it.
-        if (requestCode == 1234 && resultCode == -1 && data != null && data.getData() != null) {
+        if (requestCode == PICK_PHOTO_FOR_AVATAR && resultCode == RESULT_OK && data != null && data.getData() != null) {
             this.filePath = data.getData();
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), this.filePath);
@@ -187,7 +187,7 @@ public class UserInfoActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                     progressDialog.dismiss();
-                    Toast.makeText(UserInfoActivity.this, "Uploaded", 0).show();
+                    Toast.makeText(UserInfoActivity.this, "Uploaded", Toast.LENGTH_SHORT).show();
                     final DatabaseReference database = FirebaseDatabase.getInstance().getReference();
                     // The record write and navigation wait on this URL. The progress dialog is
                     // already gone by then.
@@ -215,7 +215,7 @@ public class UserInfoActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Exception e) {
                     progressDialog.dismiss();
-                    Toast.makeText(UserInfoActivity.this, "Failed " + e.getMessage(), 0).show();
+                    Toast.makeText(UserInfoActivity.this, "Failed " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }).addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
                 @Override
