@@ -39,7 +39,7 @@ public class MessageActivity extends AppCompatActivity {
         this.chatRef = database.child("Chats").child(getIntent().getStringExtra("postId")).child(this.userId);
         this.adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ((ListView) findViewById(R.id.messages_list)).setAdapter(this.adapter);
-        this.editTextMessage = (EditText) findViewById(R.id.editTextMessage);
+        this.editTextMessage = findViewById(R.id.editTextMessage);
         findViewById(R.id.buttonSend).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -39,8 +39,8 @@ public class RegisterActivity extends AppCompatActivity {
         // Applied before inflating so the saved language takes effect on this screen.
         loadLocale();
         setContentView(R.layout.activity_register);
-        this.editText = (EditText) findViewById(R.id.editTextPhone);
-        this.countryCodePicker = (CountryCodePicker) findViewById(R.id.countryCodeHolder);
+        this.editText = findViewById(R.id.editTextPhone);
+        this.countryCodePicker = findViewById(R.id.countryCodeHolder);
         findViewById(R.id.buttonContinue).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -80,11 +80,11 @@ public class UserInfoActivity extends AppCompatActivity {
     }
 
     private void init() {
-        this.profile_image = (CircleImageView) findViewById(R.id.profile_image);
-        this.editTextName = (EditText) findViewById(R.id.editTextName);
-        this.editTextEmail = (EditText) findViewById(R.id.editTextEmail);
-        this.tc_chbox = (AppCompatCheckBox) findViewById(R.id.tc_chbox);
-        this.tc_txt = (TextView) findViewById(R.id.tc_txt);
+        this.profile_image = findViewById(R.id.profile_image);
+        this.editTextName = findViewById(R.id.editTextName);
+        this.editTextEmail = findViewById(R.id.editTextEmail);
+        this.tc_chbox = findViewById(R.id.tc_chbox);
+        this.tc_txt = findViewById(R.id.tc_txt);
         this.storage = FirebaseStorage.getInstance();
         this.storageReference = this.storage.getReference();
         findViewById(R.id.profile_image).setOnClickListener(new View.OnClickListener() {
@@ -176,8 +176,7 @@ public class UserInfoActivity extends AppCompatActivity {
      * this screen.
      */
     private void uploadImage() {
-        Uri uri = this.filePath;
-        if (uri != null) {
+        if (this.filePath != null) {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setTitle("Uploading...");
             progressDialog.show();
@@ -224,10 +223,7 @@ public class UserInfoActivity extends AppCompatActivity {
                     // "Uploaded 75%", and 199 of 200 gives 99%.
                     double progress = taskSnapshot.getBytesTransferred();
                     double total = taskSnapshot.getTotalByteCount();
-                    Double.isNaN(progress);
-                    Double.isNaN(total);
-                    double progress2 = 100.0d * progress;
-                    progressDialog.setMessage("Uploaded " + ((int) (progress2 / total)) + "%");
+                    progressDialog.setMessage("Uploaded " + ((int) (100.0d * progress / total)) + "%");
                 }
             });
             return;

@@ -28,7 +28,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
         setContentView(R.layout.activity_verify_phone);
         String phoneNumber = getIntent().getStringExtra("phonenumber");
         ((TextView) findViewById(R.id.textNumber)).setText(phoneNumber);
-        this.editTextCode = (EditText) findViewById(R.id.editTextCode);
+        this.editTextCode = findViewById(R.id.editTextCode);
         findViewById(R.id.buttonVerify).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -101,12 +101,12 @@ public class ViewPostFragment extends Fragment {
         text_date = view.findViewById(R.id.text_date);
         contact_btn = view.findViewById(R.id.contact_btn);
         chat_btn = view.findViewById(R.id.chat_btn);
-        txt_add_details = (TextView) view.findViewById(R.id.txt_add_details);
-        text_UserName = (TextView) view.findViewById(R.id.text_UserName1);
+        txt_add_details = view.findViewById(R.id.txt_add_details);
+        text_UserName = view.findViewById(R.id.text_UserName1);
         remove_ad_btn = view.findViewById(R.id.remove_ad_btn);
         same_ad_info_layout = view.findViewById(R.id.same_ad_info_layout);
         btn_details_layout = view.findViewById(R.id.btn_details);
-        back_img = (ImageView) view.findViewById(R.id.back_img);
+        back_img = view.findViewById(R.id.back_img);
         view_pager = view.findViewById(R.id.view_pager);
         dotsIndicator = view.findViewById(R.id.dots_indicator);
 
