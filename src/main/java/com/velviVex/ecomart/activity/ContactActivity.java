@@ -37,17 +37,17 @@ public class ContactActivity extends AppCompatActivity {
         // resources.
         loadLocale();
         setContentView(R.layout.activity_contact);
-        final String str = getIntent().getStringExtra("privacy");
+        final String privacy = getIntent().getStringExtra("privacy");
         // Opened from the privacy link during sign-up: hide logout
         try {
-            if (str.equals("privacy")) {
+            if (privacy.equals("privacy")) {
                 findViewById(R.id.logout).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.logout).setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            // A missing "privacy" extra leaves str null, and str.equals throws. This catch then
-            // shows logout, as for a normal open.
+            // A missing "privacy" extra leaves privacy null, and privacy.equals throws. This catch
+            // then shows logout, as for a normal open.
             Log.e(this.TAG, "onCreate: " + e.getMessage());
             findViewById(R.id.logout).setVisibility(View.VISIBLE);
         }
@@ -84,7 +84,7 @@ public class ContactActivity extends AppCompatActivity {
         findViewById(R.id.back_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ContactActivity.this.onBackClick(str, view);
+                ContactActivity.this.onBackClick(privacy, view);
             }
         });
     }
@@ -132,11 +132,11 @@ public class ContactActivity extends AppCompatActivity {
     }
 
     /**
-     * As in onCreate, a null str throws inside the try and falls back to MainActivity.
+     * As in onCreate, a null privacy throws inside the try and falls back to MainActivity.
      */
-    private void onBackClick(String str, View view) {
+    private void onBackClick(String privacy, View view) {
         try {
-            if (!str.equals("privacy")) {
+            if (!privacy.equals("privacy")) {
                 startActivity(new Intent(this, MainActivity.class));
             } else {
                 startActivity(new Intent(this, UserInfoActivity.class));

@@ -192,8 +192,8 @@ public class UserInfoActivity extends AppCompatActivity {
                     // already gone by then.
                     taskSnapshot.getMetadata().getReference().getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                         @Override
-                        public void onSuccess(Uri task) {
-                            String profilePic = task.toString();
+                        public void onSuccess(Uri uri) {
+                            String profilePic = uri.toString();
                             User user = new User();
                             user.setProfilePic(profilePic);
                             user.setUserName(UserInfoActivity.this.userName);

@@ -162,9 +162,9 @@ public class ViewPostFragment extends Fragment {
 
                     // The seller's display name sits in a separate user node keyed by the post's
                     // user id, so it needs a second read.
-                    DatabaseReference reference3= FirebaseDatabase.getInstance().getReference().child("Users").child(mPost.getUserId()).child("userName");
+                    DatabaseReference userNameReference= FirebaseDatabase.getInstance().getReference().child("Users").child(mPost.getUserId()).child("userName");
 
-                    reference3.addListenerForSingleValueEvent(new ValueEventListener() {
+                    userNameReference.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull @NotNull DataSnapshot snapshot) {
                             String name= snapshot.getValue().toString();
@@ -186,16 +186,16 @@ public class ViewPostFragment extends Fragment {
                     // Deletion only happens after the dialog is confirmed. It removes the whole
                     // post node and, once that succeeds, opens MainActivity.
                     remove_ad_btn.setOnClickListener((view)-> {
-                        DatabaseReference reference56 = FirebaseDatabase.getInstance().getReference().child("posts").child(mPostId);
-                        AlertDialog.Builder dialog3 = new AlertDialog.Builder(getActivity());
-                        dialog3.setCancelable(true);
-                        dialog3.setTitle(R.string.delepost);
-                        dialog3.setMessage(R.string.diaolog_delete);
-                        dialog3.setPositiveButton(R.string.ok_text,
+                        DatabaseReference postReference = FirebaseDatabase.getInstance().getReference().child("posts").child(mPostId);
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                        dialog.setCancelable(true);
+                        dialog.setTitle(R.string.delepost);
+                        dialog.setMessage(R.string.diaolog_delete);
+                        dialog.setPositiveButton(R.string.ok_text,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        reference56.removeValue().addOnSuccessListener(unused -> {
+                                        postReference.removeValue().addOnSuccessListener(unused -> {
                                             startActivity(new Intent(getActivity(), MainActivity.class));
                                             Toast.makeText(getContext(), R.string.post_deleted, Toast.LENGTH_SHORT).show();
                                         });
@@ -208,8 +208,8 @@ public class ViewPostFragment extends Fragment {
                                 dialogInterface.dismiss();
                             }
                         });
-                        AlertDialog alert11 = dialog3.create();
-                        alert11.show();
+                        AlertDialog alert = dialog.create();
+                        alert.show();
                     });
                     // A missing or empty number falls back to a fixed placeholder, so the call
                     // button always has something to dial.
@@ -222,20 +222,20 @@ public class ViewPostFragment extends Fragment {
                     }
                      // Image links are stored as a map, so page order follows the order in which
                      // the map's values iterate.
-                     Collection<String> accounts = mPost.getImages().values();
-                    ArrayList<String> jsonObjectList = new ArrayList<String>();
-                    for (String elem : accounts) {
+                     Collection<String> imageLinks = mPost.getImages().values();
+                    ArrayList<String> imageLinkList = new ArrayList<String>();
+                    for (String elem : imageLinks) {
                         System.out.println("elem = " + elem);
-                        jsonObjectList.add(elem);
+                        imageLinkList.add(elem);
                     }
                     // Copied into a plain array because ViewAdapter takes a String array.
-                    String ImageList[]=new String[jsonObjectList.size()];
-                    for(int i=0; i<jsonObjectList.size(); i++)
+                    String[] imageUrls=new String[imageLinkList.size()];
+                    for(int i=0; i<imageLinkList.size(); i++)
 
                     {
-                        ImageList[i]=jsonObjectList.get(i);
+                        imageUrls[i]=imageLinkList.get(i);
                     }
-                    viewAdapter = new ViewAdapter(getContext(), ImageList);
+                    viewAdapter = new ViewAdapter(getContext(), imageUrls);
                     view_pager.setAdapter(viewAdapter);
                     // Bound after the adapter is set so the dots match its page count.
                     dotsIndicator.setViewPager(view_pager);
