@@ -59,7 +59,7 @@ public class SignInTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.editTextPhone, "9876543210");
         register.findViewById(R.id.buttonContinue).performClick();
-        assertEquals("+919876543210", register.getSharedPreferences("LogIn Details", 0).getString("Number", null));
+        assertEquals("+919876543210", register.getSharedPreferences("LogIn Details", Context.MODE_PRIVATE).getString("Number", null));
         Intent verifyIntent = nextStarted();
         assertEquals(VerifyPhoneActivity.class.getName(), verifyIntent.getComponent().getClassName());
         assertEquals("+919876543210", verifyIntent.getStringExtra("phonenumber"));
@@ -184,7 +184,7 @@ public class SignInTest {
         dialog.getListView().performItemClick(null, 1, 1);
         idle();
         RegisterActivity shown = controller.get();
-        assertEquals("kn", shown.getSharedPreferences("Settings", 0).getString("MY_Lang", null));
+        assertEquals("kn", shown.getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("MY_Lang", null));
         assertEquals("ಮುಂದುವರಿಸಿ", ((Button) shown.findViewById(R.id.buttonContinue)).getText().toString());
         assertFalse(dialog.isShowing());
     }
